@@ -82,8 +82,9 @@ public class ChatImageRequest extends ImageRequest {
             int actualWidth = options.outWidth;
             int actualHeight = options.outHeight;
 
-            // Then compute the dimensions we would ideally like to decode to.
-            if(actualWidth<maxWidth&&actualHeight < maxHeight){
+            // Then compute the dimensions we would ideally like to decode to. A zero max does not
+            // bound its side.
+            if((maxWidth <= 0 || actualWidth<maxWidth)&&(maxHeight <= 0 || actualHeight < maxHeight)){
             	
             	options.inJustDecodeBounds = false;
             	bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -118,19 +119,20 @@ public class ChatImageRequest extends ImageRequest {
             Bitmap tempBitmap =
                     BitmapFactory.decodeByteArray(data, 0, data.length, options);
           
-            // A sampled bitmap no larger than the target is kept as is, so it is never upscaled or
-            // cropped here.
-            if (tempBitmap != null && (tempBitmap.getWidth() > desiredWidth ||tempBitmap.getHeight() > desiredHeight)) {
+            // A sampled bitmap already at the target size is kept as is; any other is scaled to the
+            // target, which may grow it to a minimum, and then cropped.
+            if (tempBitmap != null && (tempBitmap.getWidth() != desiredWidth ||tempBitmap.getHeight() != desiredHeight)) {
                 bitmap = Bitmap.createScaledBitmap(tempBitmap, desiredWidth, desiredHeight, true);
                 
                 tempBitmap.recycle();
                 
-                // Cropping keeps the top-left region, clamped to maxWidth by maxHeight.
-                if(bitmap.getWidth() > maxWidth||bitmap.getHeight() > maxHeight){
+                // Cropping keeps the top-left region, clamped to maxWidth by maxHeight; a zero max
+                // leaves that side uncropped.
+                if((maxWidth > 0 && bitmap.getWidth() > maxWidth)||(maxHeight > 0 && bitmap.getHeight() > maxHeight)){
                 	
                 	Bitmap temp = bitmap;
-                	int dx = bitmap.getWidth()>maxWidth?maxWidth:bitmap.getWidth();
-                	int dy = bitmap.getHeight()>maxHeight?maxHeight:bitmap.getHeight();
+                	int dx = maxWidth > 0 && bitmap.getWidth()>maxWidth?maxWidth:bitmap.getWidth();
+                	int dy = maxHeight > 0 && bitmap.getHeight()>maxHeight?maxHeight:bitmap.getHeight();
                 	bitmap = cropBitmap(bitmap, dx, dy);
                 	temp.recycle();
                 }

@@ -42,6 +42,8 @@ public class ChatImageRequestTest {
     public void decodesIntoTheSizeLimits() throws Exception {
         assertEquals("400x200", size(decode(png(1000, 500), 400, 400, 0, 0)));
         assertEquals("400x100", size(decode(png(1000, 125), 400, 400, 0, 100)));
+        assertEquals("400x100", size(decode(png(450, 50), 400, 400, 0, 100)));
+        assertEquals("400x200", size(decode(png(1000, 500), 400, 0, 0, 0)));
         assertEquals("1000x500", size(decode(png(1000, 500), 0, 0, 0, 0)));
         assertEquals("300x200", size(decode(png(300, 200), 400, 400, 0, 0)));
     }
