@@ -100,15 +100,15 @@ public class ChatImageRequest extends ImageRequest {
             // minHeight 100 becomes 800x100 and is later cropped to the max width.
             if(desiredWidth<this.minWidth){
             	
-            	float scale = (float)desiredWidth/(float)this.minWidth;
+            	float scale = (float)desiredWidth/this.minWidth;
             	desiredWidth = this.minWidth;
-            	desiredHeight = (int)((float)desiredHeight/(float)scale); 
+            	desiredHeight = (int)(desiredHeight/scale); 
             	
             }else if(desiredHeight<this.minHeight){
             	
-            	float scale=(float)desiredHeight/(float)this.minHeight;
+            	float scale=(float)desiredHeight/this.minHeight;
             	desiredHeight = this.minHeight;
-            	desiredWidth = (int)((float)desiredWidth/(float)scale);
+            	desiredWidth = (int)(desiredWidth/scale);
             	
             }
 
@@ -166,13 +166,13 @@ public class ChatImageRequest extends ImageRequest {
 	        return actualPrimary;
 	    }
 	    if ( maxPrimary == 0 ) {
-	        double ratio = (double)maxSecondary / (double)actualSecondary;
+	        double ratio = (double)maxSecondary / actualSecondary;
 	        return (int)(actualPrimary * ratio);
 	    }
 	    if ( maxSecondary == 0) {
 	        return maxPrimary;
 	    }
-	    double ratio = (double)actualSecondary / (double)actualPrimary;
+	    double ratio = (double)actualSecondary / actualPrimary;
 	    int resized = maxPrimary;
 	    if (resized * ratio > maxSecondary) {
 	        resized = (int)(maxSecondary / ratio);
