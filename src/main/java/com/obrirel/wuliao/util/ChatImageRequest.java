@@ -60,8 +60,8 @@ public class ChatImageRequest extends ImageRequest {
 	     return (int) n;
 	 }
 
-	 private Bitmap cropBitmap(Bitmap sourceBitmap, int dx, int dy){
-         return Bitmap.createBitmap(sourceBitmap, 0, 0, dx, dy);
+	 private Bitmap cropBitmap(Bitmap sourceBitmap, int width, int height){
+         return Bitmap.createBitmap(sourceBitmap, 0, 0, width, height);
      }   
 	 
 	 /**
@@ -131,9 +131,9 @@ public class ChatImageRequest extends ImageRequest {
                 if((maxWidth > 0 && bitmap.getWidth() > maxWidth)||(maxHeight > 0 && bitmap.getHeight() > maxHeight)){
                 	
                 	Bitmap temp = bitmap;
-                	int dx = maxWidth > 0 && bitmap.getWidth()>maxWidth?maxWidth:bitmap.getWidth();
-                	int dy = maxHeight > 0 && bitmap.getHeight()>maxHeight?maxHeight:bitmap.getHeight();
-                	bitmap = cropBitmap(bitmap, dx, dy);
+                	int width = maxWidth > 0 && bitmap.getWidth()>maxWidth?maxWidth:bitmap.getWidth();
+                	int height = maxHeight > 0 && bitmap.getHeight()>maxHeight?maxHeight:bitmap.getHeight();
+                	bitmap = cropBitmap(bitmap, width, height);
                 	temp.recycle();
                 }
                 	
